@@ -114,8 +114,8 @@ public class MapServiceLayer extends TiledServiceLayer {
 			setTileInfo(new TileInfo(new Point(Double.valueOf(
 					mLayerParam.getOriginx()).doubleValue(),
 					Double.valueOf(mLayerParam.getOriginy()).doubleValue()),
-					scale_m,
-					res_m, scale.length, 96, 256, 256));
+					scale,
+					res, scale.length, 96, 256, 256));
 
 		} else {
 			setDefaultSpatialReference(SpatialReference.create(wkid));
@@ -127,8 +127,8 @@ public class MapServiceLayer extends TiledServiceLayer {
 			setTileInfo(new TileInfo(new Point(Double.valueOf(
 					mLayerParam.getOriginx()).doubleValue(),
 					Double.valueOf(mLayerParam.getOriginy()).doubleValue()),
-					scale,
-					res, scale.length, 96, 256, 256));
+					scale_m,
+					res_m, scale.length, 96, 256, 256));
 		}
 		// The base class is initialised only after spatial reference, extent and tile info are
 		// set.

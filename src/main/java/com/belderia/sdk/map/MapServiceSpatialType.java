@@ -6,8 +6,8 @@ package com.belderia.sdk.map;
  */
 public enum MapServiceSpatialType {
 	/**
-	 * WKID_WGS84 selects the scale_m and res_m tables in MapServiceLayer; the other value selects
-	 * scale and res.
+	 * WKID_WGS84 selects the degree tables scale and res in MapServiceLayer; the other value
+	 * selects the metre tables scale_m and res_m.
 	 */
 	WKID_WGS84, WKID_WGS84_WEB_MERCATOR
 }
