@@ -2,7 +2,7 @@
 package com.esri.core.geometry;
 
 public class LinearUnit {
-    public static final int METER = 9001;
+    private static final int METER = 9001;
     final double metres;
 
     private LinearUnit(double metres) {
