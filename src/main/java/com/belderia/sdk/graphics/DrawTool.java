@@ -510,10 +510,10 @@ public class DrawTool extends Subject {
          */
         @Override
         public boolean onDoubleTap(MotionEvent point) {
-            // Adds the last vertex and clears startPoint. The geometry is not replaced, so the
-            // next tap calls startPath on the same polyline or polygon and adds another path to
-            // it.
-            if (active && (drawType == POLYGON || drawType == POLYLINE)) {
+            // Adds the last vertex and ends the drawing: observers receive the shape, and the
+            // reset gives the next tap a new polyline or polygon. Before a first vertex the map
+            // handles the double tap.
+            if (active && startPoint != null && (drawType == POLYGON || drawType == POLYLINE)) {
                 Point mapPoint = mapView.toMapPoint(point.getX(), point.getY());
                 switch (drawType){
                     case POLYLINE:
@@ -525,6 +525,7 @@ public class DrawTool extends Subject {
                     default:
                         break;
                 }
+                sendDrawEndEvent();
                 startPoint = null;
                 return true;
             }

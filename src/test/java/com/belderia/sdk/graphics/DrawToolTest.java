@@ -84,10 +84,16 @@ public class DrawToolTest {
         assertEquals(4, layer.getGraphicIDs().length); // the line and a marker a tap
 
         doubleTap(map, px(2), py(1));
+        assertEquals(1, events.size());
+        Polyline done = (Polyline) events.get(0).getDrawGraphic().getGeometry();
+        assertEquals(1, done.getPathCount());
+        assertPoint(2, 1, done.getPoint(3));
+        doubleTap(map, px(2), py(1));
+        assertEquals(1, events.size());
         tap(map, px(-3), py(3));
-        Polyline line = (Polyline) layer.getGraphic(layer.getGraphicIDs()[0]).getGeometry();
-        assertEquals(2, line.getPathCount());
-        assertPoint(2, 1, line.getPoint(3));
+        Polyline next = (Polyline) layer.getGraphic(layer.getGraphicIDs()[0]).getGeometry();
+        assertEquals(1, next.getPathCount());
+        assertPoint(-3, 3, next.getPoint(0));
         assertEquals(1, tool.GpsPoints.size());
         assertEquals(2, messages.size());
     }
