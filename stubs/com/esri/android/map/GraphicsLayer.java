@@ -50,6 +50,11 @@ public class GraphicsLayer {
         return !hidden.contains(id);
     }
 
+    public void removeGraphic(int id) {
+        graphics.remove(id);
+        hidden.remove(id);
+    }
+
     public void removeAll() {
         graphics.clear();
         hidden.clear();

@@ -61,6 +61,8 @@ public class PlottingTouchlistener extends MapOnTouchListener {
 		mcontext = context;
 		graphicsLayer = mgraphicsLayer;
 		graphicsLayer.setName("plotting");
+		setSelectColor(selectColor);
+		setSelectwidth(selectWidth);
 	}
 
 	String type = "";
@@ -68,7 +70,7 @@ public class PlottingTouchlistener extends MapOnTouchListener {
 	int selectColor;
 	/**
 	 * Width for point markers and for the line shown while dragging. The finished outline uses
-	 * mselectW instead; the fields start at 7 and 5, and setSelectwidth makes them equal.
+	 * mselectW instead; the constructor and setSelectwidth set both.
 	 */
 	int selectwidth = 7;
 
@@ -138,14 +140,27 @@ public class PlottingTouchlistener extends MapOnTouchListener {
 		// The layer is cleared only when its show-legend flag is on.
 		if (graphicsLayer.isShowLegend()) {// 判断图层是否显示图例
 			graphicsLayer.removeAll();
+			cur_count = 0;
 		}
 	}
 
 	/**
 	 * Number of graphics hidden by undo, counted from the newest end of the layer. It moves in
-	 * steps of two because each finished stroke leaves two graphics.
+	 * steps of two because each finished stroke leaves two graphics; a point leaves one, so a
+	 * step stops at either end of the layer.
 	 */
 	private int cur_count = 0;
+
+	/**
+	 * New drawing after undo drops the graphics that undo hid, so cur_count counts from the
+	 * newest end again.
+	 */
+	private void dropUndone() {
+		int[] graph = graphicsLayer.getGraphicIDs();
+		for (; cur_count > 0; cur_count--) {
+			graphicsLayer.removeGraphic(graph[graph.length - cur_count]);
+		}
+	}
 
 	/**
 	 * 前一步操作图元列表至GraphicsLayer
@@ -162,10 +177,12 @@ public class PlottingTouchlistener extends MapOnTouchListener {
 							- 1 - cur_count]);
 					graphicsLayer.setGraphicVisible(mgraph.getUid(), false);// 设置指定图层不可见
 					cur_count += 1;
-					mgraph = graphicsLayer
-							.getGraphic(graph[graph.length - 1 - cur_count]);
-					graphicsLayer.setGraphicVisible(mgraph.getUid(), false);// 设置指定图层不可见
-					cur_count += 1;
+					if (cur_count < graph.length) {
+						mgraph = graphicsLayer
+								.getGraphic(graph[graph.length - 1 - cur_count]);
+						graphicsLayer.setGraphicVisible(mgraph.getUid(), false);// 设置指定图层不可见
+						cur_count += 1;
+					}
 				} else {
 					Toast.makeText(mMapView.getContext(), "\u00fb\ufffd\u0431\ufffd\ufffd\u0273\ufffd\ufffd\ufffd!",
 							Toast.LENGTH_SHORT).show();
@@ -191,10 +208,12 @@ public class PlottingTouchlistener extends MapOnTouchListener {
 							- cur_count]);
 					graphicsLayer.setGraphicVisible(mgraph.getUid(), true);// 设置指定图层可见
 					cur_count -= 1;
-					mgraph = graphicsLayer.getGraphic(graph[graph.length
-							- cur_count]);
-					graphicsLayer.setGraphicVisible(mgraph.getUid(), true);// 设置指定图层可见
-					cur_count -= 1;
+					if (cur_count > 0) {
+						mgraph = graphicsLayer.getGraphic(graph[graph.length
+								- cur_count]);
+						graphicsLayer.setGraphicVisible(mgraph.getUid(), true);// 设置指定图层可见
+						cur_count -= 1;
+					}
 				} else {
 					Toast.makeText(mMapView.getContext(), "\ufffd\u047e\ufffd\ufffd\ufffd\ufffd\u04bb\ufffd\u0171\ufffd\ufffd\ufffd\ufffd\u037c!",
 							Toast.LENGTH_SHORT).show();
@@ -214,6 +233,7 @@ public class PlottingTouchlistener extends MapOnTouchListener {
 		// it.
 		if (type.length() > 1 && type.equalsIgnoreCase("POINT")) {
 			Point mapPt = mMapView.toMapPoint(new Point(e.getX(), e.getY()));
+			dropUndone();
 			Graphic graphic = new Graphic(mapPt, new SimpleMarkerSymbol(
 					mselectColor, selectwidth, SimpleMarkerSymbol.STYLE.CIRCLE));
 			graphicsLayer.addGraphic(graphic);// 将图元添加到图层中
@@ -245,6 +265,7 @@ public class PlottingTouchlistener extends MapOnTouchListener {
 						(float) startPoint.getY());// 调用path方法
 				Graphic graphic = new Graphic(startPoint, new SimpleLineSymbol(
 						mselectColor, selectwidth));// 创建几何图形
+				dropUndone();
 				graphicID = graphicsLayer.addGraphic(graphic);// 把图元加入图层
 			}
 			// Each move event appends one vertex, so vertex density follows the touch event rate.
@@ -264,12 +285,12 @@ public class PlottingTouchlistener extends MapOnTouchListener {
 		if (type.length() > 1
 				&& (type.equalsIgnoreCase("POLYLINE") || type
 						.equalsIgnoreCase("POLYGON"))) {
-			// A polygon is closed back to its start point. removeAll then drops every graphic in
-			// the layer, including earlier strokes and the live one, before the fill is added.
+			// A polygon is closed back to its start point, and its live line gives way to the
+			// fill; earlier shapes stay.
 			if (type.equalsIgnoreCase("POLYGON")) {
 				poly.lineTo((float) startPoint.getX(),
 						(float) startPoint.getY());
-				graphicsLayer.removeAll();
+				graphicsLayer.removeGraphic(graphicID);
 				graphicsLayer.addGraphic(new Graphic(poly,
 						new SimpleFillSymbol(mselectColor)));
 			}

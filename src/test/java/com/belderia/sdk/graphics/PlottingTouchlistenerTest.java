@@ -50,8 +50,9 @@ public class PlottingTouchlistenerTest {
     }
 
     @Test
-    public void pointTapAddsMarkerInSharedColourOnNamedLayer() {
+    public void pointTapAddsMarkerInGivenColourAndWidthOnNamedLayer() {
         assertEquals("plotting", layer.getName());
+        assertEquals(Color.GREEN, plotting.getSelectColor());
         plotting.setType("point");
         tap(map, px(2), py(3));
 
@@ -59,8 +60,8 @@ public class PlottingTouchlistenerTest {
         assertEquals(2, p.getX(), 1e-9);
         assertEquals(3, p.getY(), 1e-9);
         SimpleMarkerSymbol symbol = (SimpleMarkerSymbol) graphic(0).getSymbol();
-        assertEquals(PlottingTouchlistener.mselectColor, symbol.getColor());
-        assertEquals(plotting.getSelectwidth(), symbol.getSize());
+        assertEquals(Color.GREEN, symbol.getColor());
+        assertEquals(9, symbol.getSize());
         assertEquals(SimpleMarkerSymbol.STYLE.CIRCLE, symbol.getStyle());
     }
 
@@ -73,9 +74,9 @@ public class PlottingTouchlistenerTest {
         Polyline line = (Polyline) graphic(0).getGeometry();
         assertEquals(3, line.getPointCount());
         assertEquals(1, line.getPoint(2).getY(), 1e-6);
-        assertEquals(7, ((SimpleLineSymbol) graphic(0).getSymbol()).getWidth(), 0);
+        assertEquals(9, ((SimpleLineSymbol) graphic(0).getSymbol()).getWidth(), 0);
         assertEquals(line, graphic(1).getGeometry());
-        assertEquals(5, ((SimpleLineSymbol) graphic(1).getSymbol()).getWidth(), 0);
+        assertEquals(9, ((SimpleLineSymbol) graphic(1).getSymbol()).getWidth(), 0);
 
         stroke();
         assertEquals(4, layer.getGraphicIDs().length);
@@ -83,16 +84,17 @@ public class PlottingTouchlistenerTest {
     }
 
     @Test
-    public void polygonStrokeClosesRingAndReplacesLayer() {
+    public void polygonStrokeClosesRingAndKeepsEarlierShapes() {
         plotting.setType("POLYLINE");
         stroke();
         plotting.setType("POLYGON");
         stroke();
 
-        assertEquals(2, layer.getGraphicIDs().length);
-        Polygon ring = (Polygon) graphic(0).getGeometry();
-        assertTrue(graphic(0).getSymbol() instanceof SimpleFillSymbol);
-        assertTrue(graphic(1).getSymbol() instanceof SimpleLineSymbol);
+        assertEquals(4, layer.getGraphicIDs().length);
+        assertTrue(graphic(1).getGeometry() instanceof Polyline);
+        Polygon ring = (Polygon) graphic(2).getGeometry();
+        assertTrue(graphic(2).getSymbol() instanceof SimpleFillSymbol);
+        assertTrue(graphic(3).getSymbol() instanceof SimpleLineSymbol);
         assertEquals(4, ring.getPointCount());
         assertEquals(ring.getPoint(0).getX(), ring.getPoint(3).getX(), 0);
         assertEquals(ring.getPoint(0).getY(), ring.getPoint(3).getY(), 0);
@@ -152,6 +154,32 @@ public class PlottingTouchlistenerTest {
 
         plotting.delGraphicsLayer();
         assertEquals(0, layer.getGraphicIDs().length);
+    }
+
+    @Test
+    public void undoCopesWithOddCountsNewDrawingAndClear() {
+        plotting.setType("POINT");
+        tap(map, px(0), py(0));
+        plotting.setType("POLYLINE");
+        stroke();
+        plotting.preGraphicsLayer();
+        plotting.preGraphicsLayer();
+        assertArrayEquals(new boolean[] {false, false, false}, visible());
+        plotting.nextGraphicsLayer();
+        plotting.nextGraphicsLayer();
+        assertArrayEquals(new boolean[] {true, true, true}, visible());
+
+        plotting.preGraphicsLayer();
+        stroke();
+        assertArrayEquals(new boolean[] {true, true, true}, visible());
+        plotting.preGraphicsLayer();
+        assertArrayEquals(new boolean[] {true, false, false}, visible());
+
+        plotting.delGraphicsLayer();
+        ShadowToast.reset();
+        plotting.nextGraphicsLayer();
+        assertEquals("\ufffd\u047e\ufffd\ufffd\ufffd\ufffd\u04bb\ufffd\u0171\ufffd\ufffd\ufffd\ufffd\u037c!",
+                ShadowToast.getTextOfLatestToast());
     }
 
     @Test
