@@ -128,7 +128,7 @@ public class MapServiceLayer extends TiledServiceLayer {
 					mLayerParam.getOriginx()).doubleValue(),
 					Double.valueOf(mLayerParam.getOriginy()).doubleValue()),
 					scale_m,
-					res_m, scale.length, 96, 256, 256));
+					res_m, scale_m.length, 96, 256, 256));
 		}
 		// The base class is initialised only after spatial reference, extent and tile info are
 		// set.
@@ -166,7 +166,8 @@ public class MapServiceLayer extends TiledServiceLayer {
 					conn.setDoInput(true);
 					conn.setUseCaches(true);
 					// Any other status returns null for this tile. Only MalformedURLException is
-					// caught here; other I/O errors propagate out of getTile.
+					// caught here; other I/O errors propagate out of getTile once the stream and
+					// connection are closed.
 					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						inputStream = conn.getInputStream();
 						// This also writes the tile into the local cache.
@@ -179,7 +180,12 @@ public class MapServiceLayer extends TiledServiceLayer {
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 					Log.i("MapServiceLayer", e.getMessage());
-				} 
+				} finally {
+					if (inputStream != null)
+						inputStream.close();
+					if (conn != null)
+						conn.disconnect();
+				}
 				return data;
 			}
 	}
@@ -209,6 +215,8 @@ public class MapServiceLayer extends TiledServiceLayer {
 			baos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// A broken download is neither cached nor returned.
+			return null;
 		}
 		// The cache is written before returning. The caller gets the downloaded bytes, while the
 		// file holds a re-encoded copy.
@@ -288,6 +296,14 @@ public class MapServiceLayer extends TiledServiceLayer {
 		} catch (Exception e) {
 			System.out.println("Exception:" + e.getMessage());
 			return false;
+		} finally {
+			if (accessFile != null) {
+				try {
+					accessFile.close();
+				} catch (IOException e1) {
+					e1.printStackTrace();
+				}
+			}
 		}
 
 		return true;

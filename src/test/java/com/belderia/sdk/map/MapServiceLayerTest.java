@@ -85,6 +85,8 @@ public class MapServiceLayerTest {
                 MapServiceSpatialType.WKID_WGS84_WEB_MERCATOR, param("102100")).getTileInfo();
         assertEquals(156543.03392800014, metres.getResolutions()[0], 1e-6);
         assertEquals(5.91657527591555E08, metres.getScales()[0], 1);
+        assertEquals(degrees.getScales().length, degrees.getLevels());
+        assertEquals(metres.getScales().length, metres.getLevels());
     }
 
     private static byte[] png(int color) {
