@@ -25,7 +25,7 @@ public interface VList extends VCollection {
 
     boolean addAll(VCollection vCollection);
 
-    boolean addAll(int i, VCollection vCollection);
+    boolean addAll(int index, VCollection vCollection);
 
     boolean removeAll(VCollection vCollection);
 
@@ -37,13 +37,13 @@ public interface VList extends VCollection {
 
     int hashCode();
 
-    Object get(int i);
+    Object get(int index);
 
-    Object set(int i, Object o);
+    Object set(int index, Object o);
 
-    void add(int i, Object o);
+    void add(int index, Object o);
 
-    Object remove(int i);
+    Object remove(int index);
 
     int indexOf(Object o);
 
@@ -51,7 +51,7 @@ public interface VList extends VCollection {
 
     VListIterator listIterator();
 
-    VListIterator listIterator(int i);
+    VListIterator listIterator(int index);
 
-    VList subList(int i, int i1);
+    VList subList(int fromIndex, int toIndex);
 }
