@@ -6,7 +6,7 @@ package com.belderia.sdk.vjavalib.vutil;
  * VConcurrentModificationException.
  */
 class SubList extends VAbstractList {
-    private final VAbstractList l;
+    private final VAbstractList list;
     private final int offset;
     private int size;
     private int expectedModCount;
@@ -15,20 +15,20 @@ class SubList extends VAbstractList {
         if (fromIndex < 0 || toIndex > list.size() || fromIndex > toIndex) {
             throw new IndexOutOfBoundsException("fromIndex: " + fromIndex + ", toIndex: " + toIndex);
         }
-        l = list;
+        this.list = list;
         offset = fromIndex;
         size = toIndex - fromIndex;
-        expectedModCount = l.modCount;
+        expectedModCount = list.modCount;
     }
 
     public Object set(int index, Object element) {
         rangeCheck(index);
-        return l.set(index + offset, element);
+        return list.set(index + offset, element);
     }
 
     public Object get(int index) {
         rangeCheck(index);
-        return l.get(index + offset);
+        return list.get(index + offset);
     }
 
     public int size() {
@@ -38,25 +38,25 @@ class SubList extends VAbstractList {
 
     public void add(int index, Object element) {
         rangeCheckForAdd(index);
-        l.add(index + offset, element);
+        list.add(index + offset, element);
         changed(1);
     }
 
     public Object remove(int index) {
         rangeCheck(index);
-        Object result = l.remove(index + offset);
+        Object result = list.remove(index + offset);
         changed(-1);
         return result;
     }
 
     protected void removeRange(int fromIndex, int toIndex) {
         checkForComodification();
-        l.removeRange(fromIndex + offset, toIndex + offset);
+        list.removeRange(fromIndex + offset, toIndex + offset);
         changed(fromIndex - toIndex);
     }
 
     private void changed(int delta) {
-        expectedModCount = l.modCount;
+        expectedModCount = list.modCount;
         size += delta;
         modCount++;
     }
@@ -68,7 +68,7 @@ class SubList extends VAbstractList {
     }
 
     private void checkForComodification() {
-        if (l.modCount != expectedModCount) {
+        if (list.modCount != expectedModCount) {
             throw new VConcurrentModificationException();
         }
     }
