@@ -91,11 +91,11 @@ public class DrawTool extends Subject {
      */
     Handler mhandler;
 
-    public DrawTool(Context context, MapView view, GraphicsLayer layer, Handler mhandler2) {
+    public DrawTool(Context context, MapView view, GraphicsLayer layer, Handler handler) {
         super();
         mapView = view;
         mContext = context;
-        mhandler = mhandler2;
+        mhandler = handler;
         tempLayer = layer;
 
         // activate installs drawListener and deactivate restores defaultListener, so only one
@@ -104,7 +104,6 @@ public class DrawTool extends Subject {
         defaultListener = new MapOnTouchListener(mapView.getContext(), mapView);
 
         markerSymbol = new SimpleMarkerSymbol(Color.WHITE, 13, SimpleMarkerSymbol.STYLE.CIRCLE);
-        lineSymbol = new SimpleLineSymbol(Color.BLACK, 2);
         markerSymbol.setOutline(new SimpleLineSymbol(Color.BLUE, 2));
         lineSymbol = new SimpleLineSymbol(Color.BLACK, 2);
         fillSymbol = new SimpleFillSymbol(Color.BLACK);
