@@ -141,9 +141,9 @@ public class MapServiceLayer extends TiledServiceLayer {
 	@Override
 	protected byte[] getTile(int level, int col, int row) throws Exception {
 	    	// Level 3, row 5, col 7 gives "lev=3&row=5&col=7.png" inside the layer's folder "3".
-	    	String imapath= "lev="+level+"&row="+row+"&col="+col;
+	    	String imageName= "lev="+level+"&row="+row+"&col="+col;
 	    	String path =  "mnt/sdcard/SmartMobilePM4Android/Layers/" + mLayerParam.getLayerName()+"/"+level;
-			path = path + "/" + imapath + ".png";
+			path = path + "/" + imageName + ".png";
 			// A cached tile is decoded and re-encoded as PNG before it is returned; quality 100
 			// has no effect for PNG.
 			if (new File(path).exists()) {
@@ -155,13 +155,12 @@ public class MapServiceLayer extends TiledServiceLayer {
 			}else{
 				byte[] data = null;
 				HttpURLConnection conn = null;
-				String localPath = null;
 				// mUrl is a format string whose three placeholders are filled with level, row and
 				// col, in that order.
-				localPath = String.format(mUrl, level, row, col);
+				String tileUrl = String.format(mUrl, level, row, col);
 				InputStream inputStream = null;
 				try {
-					URL url = new URL(localPath);
+					URL url = new URL(tileUrl);
 					conn = (HttpURLConnection) url.openConnection();
 					conn.setDoInput(true);
 					conn.setUseCaches(true);
@@ -171,7 +170,7 @@ public class MapServiceLayer extends TiledServiceLayer {
 					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						inputStream = conn.getInputStream();
 						// This also writes the tile into the local cache.
-						data = readInputStream(inputStream, imapath, level);
+						data = readInputStream(inputStream, imageName, level);
 						inputStream.close();
 					} else {
 						System.out.println("\ufffd\ufffd\ufffd\ufffd\ufffd\ucce3\ufffd\ufffd");
@@ -195,13 +194,13 @@ public class MapServiceLayer extends TiledServiceLayer {
 	 * 
 	 * @param is
 	 *            输入流
-	 * @param path
+	 * @param name
 	 *            文件名
 	 * @param lev
 	 *            缩放级别
 	 * @return 读取到的字节数据
 	 */
-	public byte[] readInputStream(InputStream is, String path, int lev) {
+	public byte[] readInputStream(InputStream is, String name, int lev) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int length = -1;
@@ -220,7 +219,7 @@ public class MapServiceLayer extends TiledServiceLayer {
 		}
 		// The cache is written before returning. The caller gets the downloaded bytes, while the
 		// file holds a re-encoded copy.
-		storeImageToFile(data, path, lev);// 存储
+		storeImageToFile(data, name, lev);// 存储
 		return data;
 	}
 
@@ -272,12 +271,12 @@ public class MapServiceLayer extends TiledServiceLayer {
 		RandomAccessFile accessFile = null;
 		String path = "mnt/sdcard/SmartMobilePM4Android/Layers/"+ mLayerParam.getLayerName() + "/" + lev;
 		Log.i("ZJTDMapServiceLayer", path);
-		ByteArrayOutputStream steam = new ByteArrayOutputStream();
+		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		if (bitmap == null)
 			return false;
 		// The file stores this PNG re-encoding, not the downloaded bytes.
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, steam);
-		byte[] buffer = steam.toByteArray();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+		byte[] buffer = stream.toByteArray();
 		try {
 			File f = new File(path);
 			if (!f.exists())
@@ -289,7 +288,7 @@ public class MapServiceLayer extends TiledServiceLayer {
 			if (!file.exists()) {
 				accessFile = new RandomAccessFile(file, "rw");
 				accessFile.write(buffer);
-				steam.close();
+				stream.close();
 				accessFile.close();
 				bitmap.recycle();
 			}
