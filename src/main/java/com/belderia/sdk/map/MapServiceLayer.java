@@ -171,11 +171,9 @@ public class MapServiceLayer extends TiledServiceLayer {
 						inputStream = conn.getInputStream();
 						// This also writes the tile into the local cache.
 						data = readInputStream(inputStream, imageName, level);
-						inputStream.close();
 					} else {
 						System.out.println("\ufffd\ufffd\ufffd\ufffd\ufffd\ucce3\ufffd\ufffd");
 					}
-					conn.disconnect();
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 					Log.i("MapServiceLayer", e.getMessage());
